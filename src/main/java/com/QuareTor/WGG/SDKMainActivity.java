@@ -11,7 +11,7 @@ import com.unity3d.player.UnityPlayer;
 public class SDKMainActivity
 {
     // APP_ID 替换为你的应用从官方网站申请到的合法appID
-    private final String APP_ID =  "YOUR_WECHAT_APP_ID";
+    static final String APP_ID =  "YOUR_WECHAT_APP_ID";
     
     // IWXAPI 是第三方app和微信通信的openapi接口
     private IWXAPI api;
