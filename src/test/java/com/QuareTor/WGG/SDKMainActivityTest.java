@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
@@ -86,7 +87,7 @@ public class SDKMainActivityTest
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         weChat.signatures = new Signature[] { new Signature((String) signature.get(null)) };
-        weChat.applicationInfo = new android.content.pm.ApplicationInfo();
+        weChat.applicationInfo = new ApplicationInfo();
         weChat.applicationInfo.packageName = "com.tencent.mm";
         weChat.applicationInfo.metaData = new Bundle();
         weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
