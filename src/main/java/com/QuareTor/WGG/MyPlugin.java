@@ -15,9 +15,8 @@ public class MyPlugin extends Fragment
     
     public void CopyTextToClipboard(String text)
     {
-        // Needs the fragment attached to an activity. The commit in GetInstance is asynchronous,
-        // so getActivity() can still be null right after the first call.
-        ClipboardManager cm = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        // Uses Unity's activity: the fragment commit in GetInstance is asynchronous, so getActivity() can still be null.
+        ClipboardManager cm = (ClipboardManager)UnityPlayer.currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         
         // 创建普通字符型ClipData
         ClipData mClipData = ClipData.newPlainText("Label", text);
@@ -29,7 +28,7 @@ public class MyPlugin extends Fragment
     public String GetTextFromClipboard()
     {
         String resultString = "";
-        ClipboardManager cm = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cm = (ClipboardManager)UnityPlayer.currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         
         // 读取剪贴板中的ClipData
         ClipData mClipData = cm.getPrimaryClip();
@@ -42,7 +41,7 @@ public class MyPlugin extends Fragment
         ClipData.Item item = mClipData.getItemAt(0);
         
         // 获取系统剪贴板内容
-        resultString = item.coerceToText(getActivity().getApplicationContext()).toString();
+        resultString = item.coerceToText(UnityPlayer.currentActivity.getApplicationContext()).toString();
         
         return resultString;
     }

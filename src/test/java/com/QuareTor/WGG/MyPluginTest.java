@@ -1,10 +1,8 @@
 package com.QuareTor.WGG;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -29,9 +27,8 @@ public class MyPluginTest
         instance.setAccessible(true);
         instance.set(null, null);
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The game calls at once, before the asynchronous fragment commit in GetInstance runs.
         plugin = MyPlugin.GetInstance("GameObject");
-        // The fragment commit in GetInstance is asynchronous.
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

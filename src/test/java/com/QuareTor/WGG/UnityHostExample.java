@@ -3,7 +3,6 @@ package com.QuareTor.WGG;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -31,7 +30,6 @@ public class UnityHostExample
         SDKMainActivity.instance().UnityCallTest();
         
         MyPlugin plugin = MyPlugin.GetInstance("GameObject");
-        shadowOf(Looper.getMainLooper()).idle();
         plugin.CopyTextToClipboard("Hello from Unity");
         System.out.println("GetTextFromClipboard: " + plugin.GetTextFromClipboard());
         
