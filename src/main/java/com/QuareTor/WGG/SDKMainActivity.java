@@ -1,6 +1,5 @@
 package com.QuareTor.WGG;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -44,8 +43,7 @@ public class SDKMainActivity
     public void WeChatPay(String partnerid,String prepayid,String packagem,String noncestr,String timestamp,String sign)
     {
         Log.d("Unity", partnerid);
-        Activity unity = UnityPlayer.currentActivity;
-        Context context = unity.getApplicationContext();
+        Context context = UnityPlayer.currentActivity.getApplicationContext();
         Intent intent = new Intent(context, PayActivity.class);
         // Starting an activity from the application context rather than an activity requires a new
         // task.
