@@ -26,7 +26,7 @@ public class PayActivity extends Activity
         request.appId = SDKMainActivity.APP_ID;
         request.partnerId = intent.getStringExtra("partnerid");
         request.prepayId = intent.getStringExtra("prepayid");
-        request.packageValue = intent.getStringExtra("packagem");
+        request.packageValue = intent.getStringExtra("packageValue");
         request.nonceStr = intent.getStringExtra("noncestr");
         request.timeStamp = intent.getStringExtra("timestamp");
         request.sign = intent.getStringExtra("sign");

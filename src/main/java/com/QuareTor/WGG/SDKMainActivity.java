@@ -40,7 +40,7 @@ public class SDKMainActivity
         Log.d("Unity", "unity call android succ 2.");
     }
     
-    public void WeChatPay(String partnerid,String prepayid,String packagem,String noncestr,String timestamp,String sign)
+    public void WeChatPay(String partnerid,String prepayid,String packageValue,String noncestr,String timestamp,String sign)
     {
         Log.d("Unity", partnerid);
         Context context = UnityPlayer.currentActivity.getApplicationContext();
@@ -52,7 +52,7 @@ public class SDKMainActivity
         // receiving activity reads.
         intent.putExtra("partnerid", partnerid);
         intent.putExtra("prepayid", prepayid);
-        intent.putExtra("packagem", packagem);
+        intent.putExtra("packageValue", packageValue);
         intent.putExtra("noncestr", noncestr);
         intent.putExtra("timestamp", timestamp);
         intent.putExtra("sign", sign);
